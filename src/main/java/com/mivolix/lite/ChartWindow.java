@@ -606,6 +606,9 @@ public class ChartWindow extends View {
 		//longem == 1 flips the sign of the longitude
 		if (longem == 1)
 			Long = Long * (-1);
+		//latem == 1 makes the latitude south
+		if (latem == 1)
+			lat = lat * (-1);
 		
 		// Only one day is ever added or removed, and exactly 24.0 is kept as it is.
 		if (gmt <0.0) {
@@ -1972,6 +1975,7 @@ public class ChartWindow extends View {
 				{
 					boolean cellClick = false;
 					Calendar cal = Calendar.getInstance();
+					cal.set(Integer.parseInt(strYear), month, 1);
 					
 					for (int d=0; d<cal.getActualMaximum(Calendar.DAY_OF_MONTH); d++)
 					{
