@@ -1784,7 +1784,7 @@ public class ChartWindow extends View {
 							float fLat = 0;
 							// Even indices are map positions and odd indices are latitudes.
 							// Latitude is interpolated between the two surrounding positions, e.g.
-							// XX = 575.5 lies halfway between 556 (0) and 595 (5), giving 2.5. A
+							// XX = 575.5 lies halfway between 556 (5) and 595 (10), giving 7.5. A
 							// position at or beyond 1431 leaves fLat at 0.
 							for (int L = 2; L < lats.length; L+=2) 
 							{
