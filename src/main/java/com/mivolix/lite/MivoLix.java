@@ -1213,7 +1213,7 @@ public class MivoLix extends Activity implements SensorEventListener,
 		while (i < 10) {
 			text = text + numePlanete[i] + " at "
 					+ inGrMin(planetAngle[i], "° ", "' ")
-					+ numeZodii[(int) imp(planetAngle[i])] + ", "
+					+ numeZodii[(int) imp(planetAngle[i] + 360) % 12] + ", "
 					+ (int) planetHouse[i];
 			// A house of 0 prints as "0th".
 			switch ((int) planetHouse[i]) {

@@ -32,6 +32,15 @@ public class NavigationTest {
 	}
 
 	@Test
+	public void theStartsChartTextNamesTheSignOfAMoonJustPast360() {
+		// calcLuna leaves its sum unreduced, a little above 360 near 0° Aries
+		MivoLix app = new User().app();
+		app.planetAngle[1] = 360.5;
+		app.setinfoGen();
+		assertTrue(app.strTrace.contains("Moon at 0° 30' Aries, "));
+	}
+
+	@Test
 	public void theIntroLeadsToTheMenuWhoseBandsOpenTheirScreens() {
 		User u = new User().tap(240, 400);
 		assertEquals("menu", u.view()._Mode);
