@@ -1,5 +1,6 @@
 package com.mivolix.lite;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -100,7 +101,7 @@ public class CalendarTest {
 	public void aDayOpensItsChart() {
 		User u = tapDay(january2000(), 7);
 		assertEquals("zodiac", u.view()._Mode);
-		assertArrayEquals(new String[] { "2000", "0", "7" }, java.util.Arrays.copyOf(u.info(), 3));
+		assertArrayEquals(new String[] { "2000", "0", "7" }, Arrays.copyOf(u.info(), 3));
 		assertEquals("Friday, January 7, 2000", u.texts.get(0));
 		// the Sun on 7 January 2000 stands at 16 Capricorn
 		assertEquals(286.5, u.app().planetAngle[0], 0.5);

@@ -2,15 +2,12 @@ package com.mivolix.lite;
 
 import android.graphics.Bitmap;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -29,7 +26,7 @@ public class EditorsTest {
 	}
 
 	static String[] fields(User u, int from, int to) {
-		return java.util.Arrays.copyOfRange(u.info(), from, to);
+		return Arrays.copyOfRange(u.info(), from, to);
 	}
 
 	@Test
@@ -167,16 +164,13 @@ public class EditorsTest {
 		assertEquals("", u.view().subMode);
 		u.tap(235, 590);
 		assertEquals("menu", u.view()._Mode);
-		File options = new File(u.app().getFilesDir(), "options.def");
-		assertEquals("1&4.0&7&30&12&0", new String(Files.readAllBytes(options.toPath())));
+		assertEquals("1&4.0&7&30&12&0", FilesTest.read("options.def"));
 		assertArrayEquals(new String[] { "1", "4.0", "7", "30", "12", "0" }, fields(u.restart(), 5, 11));
 	}
 
 	@Test
 	public void optionsWithFewerFieldsKeepTheOthers() throws Exception {
-		try (FileWriter out = new FileWriter(new File(RuntimeEnvironment.getApplication().getFilesDir(), "options.def"))) {
-			out.write("1&3.5");
-		}
+		FilesTest.write("options.def", "1&3.5");
 		assertArrayEquals(new String[] { "1", "3.5", "50", "5", "-77", "6" }, fields(new User(), 5, 11));
 	}
 }

@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,10 +48,6 @@ public class FilesTest {
 		}
 	}
 
-	static User chart() {
-		return new User().tap(240, 400).tap(240, 340);
-	}
-
 	/** Touches the listed chart of that name on the save or load screen. */
 	static User pick(User u, String name) {
 		return u.tap(240, u.textY.get(u.texts.indexOf(name)));
@@ -58,7 +55,7 @@ public class FilesTest {
 
 	@Test
 	public void aTypedNameSavesTheChartAndListsIt() throws Exception {
-		User u = chart().tap(50, 27);
+		User u = EditorsTest.chart().tap(50, 27);
 		assertEquals("save", u.view()._Mode);
 		assertEquals("keys", u.tap(240, 640).view().subMode);
 		type(u, "MY<A");
@@ -75,7 +72,7 @@ public class FilesTest {
 	public void withNoNameTheDateNamesTheChart() throws Exception {
 		String[] names = { "1'st", "2'nd", "3'rd", "4'th", "21'th" };
 		for (String name : names) {
-			User u = chart();
+			User u = EditorsTest.chart();
 			u.view().RefreshInfo("2000&0&" + name.substring(0, name.indexOf('\'')) + "&12&0&0&-5.0&50&5&-77&6");
 			u.tap(50, 27).tap(396, 736);
 			assertTrue(name, file("2000, January " + name + ".dat").exists());
@@ -84,7 +81,7 @@ public class FilesTest {
 
 	@Test
 	public void savingOverAListedChartRewritesItWithoutListingItTwice() throws Exception {
-		User u = chart().tap(50, 27).tap(240, 640);
+		User u = EditorsTest.chart().tap(50, 27).tap(240, 640);
 		type(u, "A>").tap(396, 736);
 		u.tap(425, 770).tap(25, 656).tap(440, 775);
 		pick(u.tap(50, 27), "A").tap(396, 736);
@@ -95,7 +92,7 @@ public class FilesTest {
 	@Test
 	public void loadingAListedChartRestoresItsTimeZoneAndPlace() throws Exception {
 		write("OLD.dat", "1999&3&4&5&6&1&2.5&-33&52&151&12");
-		User u = chart().tap(430, 27);
+		User u = EditorsTest.chart().tap(430, 27);
 		assertEquals("load", u.view()._Mode);
 		pick(u, "OLD").tap(396, 736);
 		assertEquals("zodiac", u.view()._Mode);
@@ -106,7 +103,7 @@ public class FilesTest {
 	@Test
 	public void aChartWithFewerFieldsKeepsTheOthers() throws Exception {
 		write("SHORT.dat", "1999&3&4");
-		User u = chart();
+		User u = EditorsTest.chart();
 		String[] before = u.info();
 		pick(u.tap(430, 27), "SHORT").tap(396, 736);
 		String[] after = u.info();
@@ -118,7 +115,7 @@ public class FilesTest {
 	public void deleteAfterOkRemovesTheChartAndCancelKeepsIt() throws Exception {
 		write("A.dat", "2000&0&1&12&0&0&-5.0&50&5&-77&6");
 		write("B.dat", "2000&0&2&12&0&0&-5.0&50&5&-77&6");
-		User u = pick(chart().tap(50, 27), "B");
+		User u = pick(EditorsTest.chart().tap(50, 27), "B");
 		assertEquals("delete", u.tap(90, 736).view()._Mode);
 		assertEquals("save", u.tap(127, 446).view()._Mode);
 		assertTrue(file("B.dat").exists());
@@ -129,26 +126,27 @@ public class FilesTest {
 		assertEquals(Arrays.asList("A"), Arrays.asList(u.view().strInfo));
 	}
 
-	static float firstRowAfterDrags(int charts) throws Exception {
+	/** Where the first listed chart stands before, after a drag up and after a drag down. */
+	static float[] firstRowAfterDrags(int charts) throws Exception {
 		for (int i = 0; i < charts; i++)
 			write("C" + (char) ('a' + i) + ".dat", "2000&0&1&12&0&0&-5.0&50&5&-77&6");
-		User u = chart().tap(50, 27);
+		User u = EditorsTest.chart().tap(50, 27);
 		String first = u.view().strInfo[0];
-		assertEquals(60, u.textY.get(u.texts.indexOf(first)), 0.5);
-		u.drag(240, 500, -300);
-		float up = u.textY.get(u.texts.indexOf(first));
-		u.drag(240, 200, 300);
-		return up * 1000 + u.textY.get(u.texts.indexOf(first));
+		float[] y = new float[3];
+		y[0] = u.textY.get(u.texts.indexOf(first));
+		y[1] = u.drag(240, 500, -300).textY.get(u.texts.indexOf(first));
+		y[2] = u.drag(240, 200, 300).textY.get(u.texts.indexOf(first));
+		return y;
 	}
 
 	@Test
 	public void aLongListScrollsWithinItsBounds() throws Exception {
 		// 20 charts of 30 pixels: the scroll runs from -80 to 60, so the first row from 140 to 0
-		assertEquals(0 * 1000 + 140, firstRowAfterDrags(20), 0.5);
+		assertArrayEquals(new float[] { 60, 0, 140 }, firstRowAfterDrags(20), 0.5f);
 	}
 
 	@Test
 	public void aShortListDoesNotScroll() throws Exception {
-		assertEquals(60 * 1000 + 60, firstRowAfterDrags(12), 0.5);
+		assertArrayEquals(new float[] { 60, 60, 60 }, firstRowAfterDrags(12), 0.5f);
 	}
 }
