@@ -1618,7 +1618,7 @@ public class ChartWindow extends View {
 						subMode = "location";
 					}
 													
-					else if (ButtonHit(X, Y, btnTextX1, btnTextY1, btnTextX2, btnTextY2))
+					else if (zodiacMode == "chart" ? ButtonHit(X, Y, btnTextX1, btnTextY1, btnTextX2, btnTextY2) : ButtonHit(X, Y, btnChartX1, btnChartY1, btnChartX2, btnChartY2))
 					{
 						if (zodiacMode == "chart") { zodiacMode = "text"; }
 						else                       { zodiacMode = "chart"; }
