@@ -70,6 +70,8 @@ public class EditorsTest {
 		assertEquals("time", u.view().subMode);
 		assertEquals("-3.0", u.info()[6]);
 		assertEquals("4.0", pickZone(u, 240, 700).info()[6]);
+		// zoomed at the top, the window shows rows 0 to 800: row 285 is longitude -120.5, UTC-8
+		assertEquals("-8.0", u.tap(320, 716).tap(240, 67).tap(240, 285).info()[6]);
 		// Cancel on the map, zoomed or not, restores the offset
 		pickZone(u, 240, 100);
 		assertEquals("-3.0", u.info()[6]);
@@ -83,9 +85,9 @@ public class EditorsTest {
 	@Test
 	public void aColourNotInTheZoneTableLeavesTheZone() throws Exception {
 		User u = chart().tap(425, 770);
-		// 0x80FF00 is the zone map's colour for UTC-8, which Event's table leaves out
+		// 0x123456 is in neither Event's zone table nor DrawZodiac's zoneColors
 		Bitmap zones = Bitmap.createBitmap(1440, 2160, Bitmap.Config.ARGB_8888);
-		zones.eraseColor(0xFF80FF00);
+		zones.eraseColor(0xFF123456);
 		Field field = ChartWindow.class.getDeclaredField("bmpZones");
 		field.setAccessible(true);
 		field.set(u.view(), zones);
