@@ -48,7 +48,7 @@ public class ChartWindow extends View {
 	String[] numePlanete = new String[10];
 	String[] numeZodii = new String[12];
 	public String strName = "";
-	private String strYear = "";
+	private String strYear = "", oldYear = "";
 
 	private float txtYearX1 = 0, txtYearY1 = 0, txtYearX2 = 0, txtYearY2 = 0;
 
@@ -167,7 +167,7 @@ public class ChartWindow extends View {
 	String zodiacMode = "chart";
 	int helpPage = 0;
 
-	public FileIO fileio = new FileIO();
+	public FileIO fileio = new FileIO(getContext());
 
 	public ChartWindow(Context context) {
 		super(context);
@@ -581,7 +581,7 @@ public class ChartWindow extends View {
 		cal.set(year, month, day);
 		doy = cal.get(Calendar.DAY_OF_YEAR);
 		
-		return ((doy - 1) + (year * 356));
+		return ((doy - 1) + (year * 365));
 	}
 
 	public void CalcChart(Canvas canvas, int year, int month2, int day, int hour, int minute, 		
@@ -1211,8 +1211,9 @@ public class ChartWindow extends View {
         l = (0.557D * this.FNsin(2.0D * mm + 2.0D * ff - 2.0D *
                 el) + l + 0.538D * this.FNsin(2.0D * mm - 2.0D * ff - 2.0D *
                 el)) / 3600.0D;
-        // The sum is not passed through FNmod, so it can fall outside 0–360.
-        return ml + l + nu;
+        // ml lies in 0–360 and l and nu move it a few degrees either way, so the sum is brought
+        // back into 0–360.
+        return (ml + l + nu + 360.0D) % 360.0D;
     }
 
     // Julian centuries since the epoch JD 2415020.0
@@ -1277,6 +1278,11 @@ public class ChartWindow extends View {
         }
 
         int minutes = (int)Math.round(60.0D * nl);
+        // A fraction that rounds up to 60 minutes counts as the next whole degree.
+        if(minutes == 60) {
+            degrees++;
+            minutes = 0;
+        }
         String minutesText;
         // Minutes below 10 get a leading zero, so 5 becomes "05".
         if(minutes < 10) {
@@ -1316,6 +1322,11 @@ public class ChartWindow extends View {
         if("calendar".equals(mode) || "zodiac".equals(mode) || "help".equals(mode) ||
                 "options".equals(mode)) {
             this._Mode = mode;
+        }
+        // An open year field closes as its own box closes it.
+        if(txtNumVisible) {
+            txtNumVisible = false;
+            if(strYear.length() < 4) { strYear = oldYear; }
         }
 
         this.invalidate();
@@ -1936,9 +1947,10 @@ public class ChartWindow extends View {
 			{
 				if (ButtonHit(X, Y, txtYearX1, txtYearY1, txtYearX2, txtYearY2))
 				{
-					// Opening the year field clears it. The field closes by itself after 4 digits.
-					if (txtNumVisible == false) { txtNumVisible = true; strYear = ""; }
-					else                        { txtNumVisible = false; }
+					// Opening the year field clears it. The field closes by itself after 4 digits;
+					// closed with fewer, it takes back the year it had.
+					if (txtNumVisible == false) { txtNumVisible = true; oldYear = strYear; strYear = ""; }
+					else                        { txtNumVisible = false; if (strYear.length() < 4) { strYear = oldYear; } }
 					invalidate();
 				}
 				else if (txtNumVisible == true)
@@ -1999,7 +2011,7 @@ public class ChartWindow extends View {
 						}
 					}
 							
-					if (txtYearActive == false && Y > txtYearY1/_canvas.getHeight() && Y < txtYearY2/_canvas.getHeight() && X > txtYearX1/_canvas.getWidth() && X < txtYearX1/_canvas.getHeight())
+					if (txtYearActive == false && Y > txtYearY1 && Y < txtYearY2 && X > txtYearX1 && X < txtYearX2)
 					{
 						strYear = "";
 						invalidate();
@@ -2510,7 +2522,7 @@ public class ChartWindow extends View {
      				   H++;
      				   if(H >= 24)
      				   {
-     					   H = 24;
+     					   H = 23;
      					   MM = 59;
      				   }
      			   }
@@ -3408,7 +3420,7 @@ public class ChartWindow extends View {
 	        btnEWY2 = lngmY2;
 	        dest = new Rect((int) btnEWX1, (int) btnEWY1, (int) btnEWX2, (int) btnEWY2);			
 			sRect = new Rect(0,0,bmpE.getWidth(),bmpE.getHeight());
-			if(lng>=0){
+			if(lng>0){
 		        canvas.drawBitmap(bmpE, sRect, dest, null);
 			}else{
 		        canvas.drawBitmap(bmpW, sRect, dest, null);

@@ -1,6 +1,7 @@
 package com.mivolix.lite;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.AssetManager;
 
 import java.io.ByteArrayOutputStream;
@@ -17,6 +18,16 @@ public class FileIO extends Activity {
     public String loadedScores="";
     private AssetManager assetManager;
     private InputStream inputStream = null;
+    private Context context;
+	/**
+	 * Built with new, this Activity is never attached to a context of its own, so its files and
+	 * assets are those of the context that it is given.
+	 */
+	public FileIO(Context context)
+	{
+		this.context = context;
+		assetManager = context.getAssets();
+	}
 	public void WriteSettings(String s) 
 	{
         FileOutputStream fOut = null;
@@ -24,7 +35,7 @@ public class FileIO extends Activity {
         try{
                 // MODE_PRIVATE replaces any existing settings.dat, so each call stores only the
                 // string s.
-                fOut = openFileOutput("settings.dat",MODE_PRIVATE);
+                fOut = context.openFileOutput("settings.dat",MODE_PRIVATE);
                 osw = new OutputStreamWriter(fOut); 
                 osw.write(s);
                 osw.flush();
@@ -34,8 +45,9 @@ public class FileIO extends Activity {
                     try {
                         // The writer is closed before the file stream it wraps, so its buffered
                         // characters reach the file first.
-                        osw.close();
-                        fOut.close();
+                        // Both stay null when the file could not be opened.
+                        if (osw != null) { osw.close(); }
+                        if (fOut != null) { fOut.close(); }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -66,8 +78,8 @@ public class FileIO extends Activity {
 	 {
 		 try {
 	            inputStream = assetManager.open("charts.txt");
+	            loadedScores= readTextFile(inputStream);
 	        } catch (IOException e) {
 	        }
-	        loadedScores= readTextFile(inputStream);
 	 }
 }

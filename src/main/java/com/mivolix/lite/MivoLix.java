@@ -1150,9 +1150,9 @@ public class MivoLix extends Activity implements SensorEventListener,
 		sa = (0.557 * FNsin(2 * s2 + 2 * nn - 2 * lat) + sa
 				+ 0.538 * FNsin(2 * s2 - 2 * nn - 2 * lat)) / 3600;
 
-		// ml, sa and n are in degrees. The sum is not passed through FNmod, so it can fall a
-		// little outside 0..360.
-		return ml + sa + n;
+		// ml, sa and n are in degrees. ml lies in 0..360 and sa and n move it a few degrees either
+		// way, so the sum is brought back into 0..360.
+		return (ml + sa + n + 360) % 360;
 	}
 
 	/**
@@ -1263,6 +1263,11 @@ public class MivoLix extends Activity implements SensorEventListener,
 		}
 
 		int m = (int) Math.round(60 * nl);
+		// A fraction that rounds up to 60 minutes counts as the next whole degree.
+		if (m == 60) {
+			h++;
+			m = 0;
+		}
 		String ms;
 		if (m < 10)
 			ms = "0" + m;

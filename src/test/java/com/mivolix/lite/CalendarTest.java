@@ -83,6 +83,16 @@ public class CalendarTest {
 		assertEquals("1900", year(u, "1234").info()[0]);
 	}
 
+	@Test
+	public void aYearBoxLeftBeforeFourDigitsTakesBackItsYear() {
+		User u = year(calendar(), "2000").tap(240, 775).tap(240, 775);
+		assertEquals("2000", u.info()[0]);
+		assertEquals("2000", u.tap(30, 20).info()[0]);
+		year(u, "19");
+		assertEquals("zodiac", u.menu("Zodiac Chart").view()._Mode);
+		assertEquals("2000", u.info()[0]);
+	}
+
 	/** January 2000 on the calendar. */
 	static User january2000() {
 		User u = year(calendar(), "2000");

@@ -74,6 +74,11 @@ public class ChartTest {
 		assertEquals(7, (int) v.planetHouse[1]);
 		assertEquals(9, (int) newYork(14, 0, 0).planetHouse[0]);
 		assertEquals(2, (int) newYork(2, 0, 0).planetHouse[0]);
+		// 12 January 2000 at 6:00 UT the Moon stands just below 0° Aries, in the 5th house
+		ChartWindow v2 = new User().view();
+		v2.CalcChart(null, 2000, 1, 12, 1, 0, 40, 43, 0, 74, 0, 1, -5, 0);
+		assertEquals(353.4, v2.planetAngle[1], 0.5);
+		assertEquals(5, (int) v2.planetHouse[1]);
 	}
 
 	@Test

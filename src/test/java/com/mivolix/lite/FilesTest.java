@@ -126,6 +126,15 @@ public class FilesTest {
 		assertEquals(Arrays.asList("A"), Arrays.asList(u.view().strInfo));
 	}
 
+	@Test
+	public void theViewsFileIoWritesSettingsAndLoadsNoChartsWithoutTheirAsset() throws Exception {
+		FileIO io = new User().view().fileio;
+		io.WriteSettings("1&4.0");
+		assertEquals("1&4.0", read("settings.dat"));
+		io.LoadChart();
+		assertEquals("", io.loadedScores);
+	}
+
 	/** Where the first listed chart stands before, after a drag up and after a drag down. */
 	static float[] firstRowAfterDrags(int charts) throws Exception {
 		for (int i = 0; i < charts; i++)

@@ -32,12 +32,13 @@ public class NavigationTest {
 	}
 
 	@Test
-	public void theStartsChartTextNamesTheSignOfAMoonJustPast360() {
-		// calcLuna leaves its sum unreduced, a little above 360 near 0° Aries
+	public void theStartsChartKeepsAMoonJustBelow0AriesInPisces() {
+		// 12 January 2000 at 6:00 UT: calcLuna's terms take the Moon a few degrees below 0
 		MivoLix app = new User().app();
-		app.planetAngle[1] = 360.5;
+		app.CalcChart(2000, 1, 12, 6, 0, 50, 5, 0, 77, 6, 0, 0, 0);
+		assertEquals(353.4, app.planetAngle[1], 0.5);
 		app.setinfoGen();
-		assertTrue(app.strTrace.contains("Moon at 0° 30' Aries, "));
+		assertTrue(app.strTrace.contains("Moon at 23° 23' Pisces, "));
 	}
 
 	@Test
