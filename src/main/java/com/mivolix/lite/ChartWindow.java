@@ -204,10 +204,7 @@ public class ChartWindow extends View {
 	}
 
 	public String GetChartName(){
-		String rtnString;
-		
-		rtnString = strName;
-		return rtnString;
+		return strName;
 	}
 
 	/**
@@ -567,9 +564,7 @@ public class ChartWindow extends View {
 	        }
 		}
 }	public int CalcNode(){
-		int n = 35;
-		
-		return n;
+		return 35;
 	}
 
 	/**
@@ -825,8 +820,7 @@ public class ChartWindow extends View {
 
     // arc cosine expressed through the arc tangent
     double FNacs(double a) {
-        double cosValue = a;
-        return Math.atan(Math.sqrt(1.0D - cosValue * cosValue) / cosValue);
+        return Math.atan(Math.sqrt(1.0D - a * a) / a);
     }
 
     double FNramc(double t, double gmt, double lon) {
@@ -834,15 +828,12 @@ public class ChartWindow extends View {
         // sign changes the result.
         double ramc = FNmod((6.646066D + 2400.051D * t + 2.58E-5D * t * t + gmt) * 15.0D -
                 lon);
-        ramc = FNrad(ramc);
-        double result = ramc;
-        return result;
+        return FNrad(ramc);
     }
 
     double FNobl(double t) {
         // Degrees falling with t: t = 1 gives 23.4392° before conversion.
-        double obliquity = FNrad(23.45229D - 0.0130125D * t);
-        return obliquity;
+        return FNrad(23.45229D - 0.0130125D * t);
     }
 
     double calcPlan(double ct) {
@@ -948,7 +939,6 @@ public class ChartWindow extends View {
             } else {
                 xw = xh + xa;
                 yw = yh + ya;
-                double d1 = zh + za;
             }
 
             px = au * (Math.cos(ea) - e);
@@ -1075,8 +1065,7 @@ public class ChartWindow extends View {
 
     double polarr(double x, double y) {
         // Euclidean length of (x, y); never negative.
-        double radius = Math.sqrt(x * x + y * y);
-        return radius;
+        return Math.sqrt(x * x + y * y);
     }
 
     double polara(double x, double y) {
@@ -1098,8 +1087,7 @@ public class ChartWindow extends View {
         ++this.datacounter;
         // Pre-increment means the first read after a reset returns PD[1]; PD[0] is never read, and
         // each call consumes the next slot, so the order of calls fixes which value means what.
-        double value = this.PD[this.datacounter];
-        return value;
+        return this.PD[this.datacounter];
     }
 
     double FNterms(double ct) {
@@ -1108,8 +1096,7 @@ public class ChartWindow extends View {
         double s = this.ReadData();
         double s1 = this.ReadData();
         double s2 = this.ReadData();
-        double term = this.FNrad(s1 * ct + s + s2 * ct * ct);
-        return term;
+        return this.FNrad(s1 * ct + s + s2 * ct * ct);
     }
 
     double calcLuna(double t) {
@@ -1220,8 +1207,7 @@ public class ChartWindow extends View {
     double FNcentury(int jd, double tme) {
         // tme is in hours and the half day is subtracted. jd 2451545 with tme 12 gives exactly
         // 1.0, and jd 2415020 with tme 12 gives 0.
-        double centuries = (jd - 2415020 + (tme / 24.0D - 0.5D)) / 36525.0D;
-        return centuries;
+        return (jd - 2415020 + (tme / 24.0D - 0.5D)) / 36525.0D;
     }
 
     double FNdec(int h, int m, int s) {
@@ -1258,7 +1244,6 @@ public class ChartWindow extends View {
     }
 
     public String inGrMin(double pozPl2, String d1, String d2) {
-        String result = "";
         double nl;
         // Keeps only the part inside a 30° sign. For 45.5 this gives 15 degrees and 30 minutes,
         // built as "15" + d1 + "30" + d2.
@@ -1266,7 +1251,6 @@ public class ChartWindow extends View {
             nl = pozPl2;
         } else {
             nl = pozPl2 % 30.0D;
-            double signStart = pozPl2 - nl;
         }
 
         int degrees;
@@ -1291,14 +1275,12 @@ public class ChartWindow extends View {
             minutesText = "" + minutes;
         }
 
-        result = degrees + d1 + minutesText + d2;
-        return result;
+        return degrees + d1 + minutesText + d2;
     }
 
     double imp(double x) {
         // 30° per sign: 45 gives 1, and 0 up to but not including 360 gives 0 to 11.
-        double sign = Math.floor(x / 30.0D);
-        return sign;
+        return Math.floor(x / 30.0D);
     }
 
     void CalcChartEvent() {
@@ -2139,12 +2121,6 @@ public class ChartWindow extends View {
     {
     	Canvas canvas = _canvas;
     	
-     	float h = 91;
-     	float r = h / 800f;
-     	 	
-     	float x1 = 115 / 800f;
-     	float x2 = (x1 + 0.6791667f);
-     	     	
     	Paint paint = new Paint();
        	paint.setARGB(255,136,0,0);
     	paint.setStyle(Paint.Style.FILL);
@@ -3578,7 +3554,6 @@ public class ChartWindow extends View {
             
         filesX1 = new double[numCharts]; filesY1 = new double[numCharts];
         filesX2 = new double[numCharts]; filesY2 = new double[numCharts];
-        double unitary = 1.0;
         for(j = 0; j < numCharts; j++)
         {
             // The first row sits two spacers down and scroll moves all rows up; with fileSpacer 40
@@ -3590,8 +3565,8 @@ public class ChartWindow extends View {
             filesX1[j] = 1;
             // Each row's hit band spans half a spacer above and below its baseline, as a fraction
             // of height: Y 120, spacer 40, height 800 gives 0.125 to 0.175.
-            filesY1[j] = ((double)(Y -  fileSpacer/2.0 )) / (double)_canvas.getHeight() * unitary;
-            filesY2[j] = ((double)(Y + fileSpacer/2.0 )) / (double)_canvas.getHeight() * unitary;
+            filesY1[j] = ((double)(Y -  fileSpacer/2.0 )) / (double)_canvas.getHeight();
+            filesY2[j] = ((double)(Y + fileSpacer/2.0 )) / (double)_canvas.getHeight();
         }
         
         // The window image is drawn after the list text, so it is painted over it.
@@ -3688,7 +3663,6 @@ public class ChartWindow extends View {
             
         filesX1 = new double[numCharts]; filesY1 = new double[numCharts];
         filesX2 = new double[numCharts]; filesY2 = new double[numCharts];
-        double unitary = 1.0;
         for(j = 0; j < numCharts; j++)
         {
             float Y = y + fileSpacer * j - scroll + fileSpacer * 2;
@@ -3696,8 +3670,8 @@ public class ChartWindow extends View {
 
             filesX1[j] = 0;
             filesX1[j] = 1;
-            filesY1[j] = ((double)(Y -  fileSpacer/2.0 )) / (double)_canvas.getHeight() * unitary;
-            filesY2[j] = ((double)(Y + fileSpacer/2.0 )) / (double)_canvas.getHeight() * unitary;
+            filesY1[j] = ((double)(Y -  fileSpacer/2.0 )) / (double)_canvas.getHeight();
+            filesY2[j] = ((double)(Y + fileSpacer/2.0 )) / (double)_canvas.getHeight();
         }
         
         DrawBack(bmpWndSave);

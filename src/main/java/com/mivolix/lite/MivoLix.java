@@ -1047,11 +1047,10 @@ public class MivoLix extends Activity implements SensorEventListener,
 	}
 
 	double FNterms(double ct) {
-		double t = ct;
 		double a = ReadData();
 		double dm = ReadData();
 		double dmm = ReadData();
-		double am = dm * t + a + dmm * t * t;
+		double am = dm * ct + a + dmm * ct * ct;
 		am = FNrad(am);
 		return am;
 	}
@@ -1352,11 +1351,6 @@ public class MivoLix extends Activity implements SensorEventListener,
 
 		float x = me.getRawX();
 		float y = me.getRawY();
-		
-		float REDBAR_OFFSET = 91;
-		float REDBAR_SCALE_Y = REDBAR_OFFSET/canvasH;
-		float REDBAR_OFFSET_X = (float) .14375;
-		float REDBAR_SCALE_X = REDBAR_OFFSET_X + 0;
 		
 
 		switch (action) {
