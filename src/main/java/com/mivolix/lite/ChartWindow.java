@@ -1258,7 +1258,7 @@ public class ChartWindow extends View {
             degrees = 0;
         } else {
             degrees = (int)nl;
-            nl -= (double)degrees;
+            nl -= degrees;
         }
 
         int minutes = (int)Math.round(60.0D * nl);
@@ -2604,16 +2604,16 @@ public class ChartWindow extends View {
     	float	y1;
     	float	y2;
     	
-    	Rect sRectangle = new Rect(0, 0, (int)bmpPrev.getWidth(), (int)bmpPrev.getHeight());
+    	Rect sRectangle = new Rect(0, 0, bmpPrev.getWidth(), bmpPrev.getHeight());
     	sRectangle.left = 0;
     	sRectangle.top = 0;
-    	sRectangle.right = (int)bmpPrev.getWidth();
-    	sRectangle.bottom = (int)bmpPrev.getHeight();
+    	sRectangle.right = bmpPrev.getWidth();
+    	sRectangle.bottom = bmpPrev.getHeight();
     	
     	// Sizes come from a 480x800 reference layout, scaled to the canvas; a 40-pixel-wide arrow
     	// on a 960-wide canvas gives W = 80.
     	float W = canvas.getWidth() * bmpPrev.getWidth() / (float)480;
-    	float WW = (float)5*W;
+    	float WW = 5*W;
     	float H = canvas.getHeight() * bmpPrev.getHeight() / (float)800;
     	// The arrow is drawn 1.5 times taller than its scaled height, and HO (one twentieth of
     	// that) sets the gap below y.
@@ -2683,7 +2683,7 @@ public class ChartWindow extends View {
     	if (lat < 0)
     		isNorth = " South";
 		
-    	Rect dest = new Rect(0, 0, (int)width, (int)height);
+    	Rect dest = new Rect(0, 0, width, height);
 	    
 		canvas.drawBitmap(bmpOptions, sRectangle, dest, null);	
 	    
@@ -2725,7 +2725,7 @@ public class ChartWindow extends View {
     	sRectangle.right = 480;
     	sRectangle.bottom = 800;
     	
-    	Rect dest = new Rect(0, 0, (int)width, (int)height);
+    	Rect dest = new Rect(0, 0, width, height);
 		canvas.drawBitmap(bmpMenu, sRectangle, dest, null);	// menu background
 	}
 
@@ -3565,8 +3565,8 @@ public class ChartWindow extends View {
             filesX1[j] = 1;
             // Each row's hit band spans half a spacer above and below its baseline, as a fraction
             // of height: Y 120, spacer 40, height 800 gives 0.125 to 0.175.
-            filesY1[j] = ((double)(Y -  fileSpacer/2.0 )) / (double)_canvas.getHeight();
-            filesY2[j] = ((double)(Y + fileSpacer/2.0 )) / (double)_canvas.getHeight();
+            filesY1[j] = (Y -  fileSpacer/2.0 ) / _canvas.getHeight();
+            filesY2[j] = (Y + fileSpacer/2.0 ) / _canvas.getHeight();
         }
         
         // The window image is drawn after the list text, so it is painted over it.
@@ -3587,12 +3587,12 @@ public class ChartWindow extends View {
         // The keys image height is scaled by the width ratio to 480, so it keeps its shape at full
         // width; its strip ends at the top of the file name box.
         int h = (int)((bmpKeys.getHeight() * w)/480.0);
-        int x1 = (int)0, y1 = (int)(btnTxtFileY1*_canvas.getHeight()-h);
+        int x1 = 0, y1 = (int)(btnTxtFileY1*_canvas.getHeight()-h);
         int x2 = _canvas.getWidth(), y2 = (int)(btnTxtFileY1*_canvas.getHeight());
 		if(subMode == "keys")
 		{
-	        btnKeysX1 = (int)x1; btnKeysY1 = (int)y1;
-	        btnKeysX2 = (int)x2; btnKeysY2 = (int)y2;		    
+	        btnKeysX1 = x1; btnKeysY1 = y1;
+	        btnKeysX2 = x2; btnKeysY2 = y2;		    
 			Rect dest1 = new Rect(x1, y1, x2, y2);			
 			Rect sRect = new Rect(0, 0, bmpKeys.getWidth(), bmpKeys.getHeight());		    
 		    _canvas.drawBitmap(bmpKeys, sRect, dest1, null);
@@ -3602,8 +3602,8 @@ public class ChartWindow extends View {
 	    _canvas.drawText(strName, 50, y2+30, paint);
         // Key bounds are turned from pixels into fractions of the canvas so they match the other
         // stored hit bounds.
-        btnKeysX1 /= (float)_canvas.getWidth(); btnKeysY1 /= (float)_canvas.getHeight();
-        btnKeysX2 /= (float)_canvas.getWidth(); btnKeysY2 /= (float)_canvas.getHeight();
+        btnKeysX1 /= _canvas.getWidth(); btnKeysY1 /= _canvas.getHeight();
+        btnKeysX2 /= _canvas.getWidth(); btnKeysY2 /= _canvas.getHeight();
 
     }
 
@@ -3670,8 +3670,8 @@ public class ChartWindow extends View {
 
             filesX1[j] = 0;
             filesX1[j] = 1;
-            filesY1[j] = ((double)(Y -  fileSpacer/2.0 )) / (double)_canvas.getHeight();
-            filesY2[j] = ((double)(Y + fileSpacer/2.0 )) / (double)_canvas.getHeight();
+            filesY1[j] = (Y -  fileSpacer/2.0 ) / _canvas.getHeight();
+            filesY2[j] = (Y + fileSpacer/2.0 ) / _canvas.getHeight();
         }
         
         DrawBack(bmpWndSave);
@@ -3689,12 +3689,12 @@ public class ChartWindow extends View {
         // Show opened file name
         int w = _canvas.getWidth();
         int h = (int)((bmpKeys.getHeight() * w)/480.0);
-        int x1 = (int)0, y1 = (int)(btnTxtFileY1*_canvas.getHeight()-h);
+        int x1 = 0, y1 = (int)(btnTxtFileY1*_canvas.getHeight()-h);
         int x2 = _canvas.getWidth(), y2 = (int)(btnTxtFileY1*_canvas.getHeight());
 		if(subMode == "keys")
 		{
-	        btnKeysX1 = (int)x1; btnKeysY1 = (int)y1;
-	        btnKeysX2 = (int)x2; btnKeysY2 = (int)y2;		    
+	        btnKeysX1 = x1; btnKeysY1 = y1;
+	        btnKeysX2 = x2; btnKeysY2 = y2;		    
 			Rect dest1 = new Rect(x1, y1, x2, y2);			
 			Rect sRect = new Rect(0, 0, bmpKeys.getWidth(), bmpKeys.getHeight());		    
 		    _canvas.drawBitmap(bmpKeys, sRect, dest1, null);
@@ -3702,8 +3702,8 @@ public class ChartWindow extends View {
 		paint.setARGB(255, 0, 0, 0);
         paint.setTextSize(20);
 	    _canvas.drawText(strName, 50, y2+30, paint);
-        btnKeysX1 /= (float)_canvas.getWidth(); btnKeysY1 /= (float)_canvas.getHeight();
-        btnKeysX2 /= (float)_canvas.getWidth(); btnKeysY2 /= (float)_canvas.getHeight();
+        btnKeysX1 /= _canvas.getWidth(); btnKeysY1 /= _canvas.getHeight();
+        btnKeysX2 /= _canvas.getWidth(); btnKeysY2 /= _canvas.getHeight();
 
     }
 

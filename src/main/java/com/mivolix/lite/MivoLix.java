@@ -1286,10 +1286,10 @@ public class MivoLix extends Activity implements SensorEventListener,
 		int month, day, year, hour, minute;
 		Calendar cal = Calendar.getInstance();
 		// Calendar.MONTH counts from 0.
-		month = (int) cal.get(Calendar.MONTH) + 1;
-		year = (int) cal.get(Calendar.YEAR);
+		month = cal.get(Calendar.MONTH) + 1;
+		year = cal.get(Calendar.YEAR);
 
-		day = (int) cal.get(Calendar.DATE);
+		day = cal.get(Calendar.DATE);
 		hour = cal.get(Calendar.HOUR_OF_DAY);
 		minute = cal.get(Calendar.MINUTE);
 
