@@ -15,7 +15,7 @@ import java.io.OutputStreamWriter;
 public class FileIO extends Activity {
 	FileWriter fOut;
     FileInputStream  fIn;
-    public String loadedScores="";
+    public String loadedCharts="";
     private AssetManager assetManager;
     private InputStream inputStream = null;
     private Context context;
@@ -78,7 +78,7 @@ public class FileIO extends Activity {
 	 {
 		 try {
 	            inputStream = assetManager.open("charts.txt");
-	            loadedScores= readTextFile(inputStream);
+	            loadedCharts= readTextFile(inputStream);
 	        } catch (IOException e) {
 	        }
 	 }

@@ -132,7 +132,7 @@ public class FilesTest {
 		io.WriteSettings("1&4.0");
 		assertEquals("1&4.0", read("settings.dat"));
 		io.LoadChart();
-		assertEquals("", io.loadedScores);
+		assertEquals("", io.loadedCharts);
 	}
 
 	/** Where the first listed chart stands before, after a drag up and after a drag down. */
